@@ -77,8 +77,8 @@ public class MainMenu extends ManagedScene {
 		// without music.
 		try {
 			if (ResourceManager.getInstance().musicEnable) {
-				ResourceManager.getInstance().gamePlayBgMusic.play();
-				ResourceManager.getInstance().gamePlayBgMusic.setLooping(true);
+				ResourceManager.getInstance().mainMenuBgMusic.play();
+				ResourceManager.getInstance().mainMenuBgMusic.setLooping(true);
 			}
 		} catch (Exception e) {
 		}
@@ -156,9 +156,6 @@ public class MainMenu extends ManagedScene {
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 					isDialogRateUsShown = false;
-					ResourceManager.getInstance().activity.finish();
-					System.gc();
-					System.exit(0);
 					bgSprite.setAlpha(1f);
 					playButton.setAlpha(1f);
 					moreFunButton.setAlpha(1f);
@@ -185,6 +182,9 @@ public class MainMenu extends ManagedScene {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					ResourceManager.getInstance().activity.finish();
+					System.gc();
+					System.exit(0);
 				}
 				return true;
 			}

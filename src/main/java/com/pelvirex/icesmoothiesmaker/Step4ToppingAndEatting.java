@@ -523,6 +523,7 @@ public class Step4ToppingAndEatting extends ManagedScene {
 		this.attachChild(btnEat);
 		this.attachChild(btnMainMenu);
 		this.attachChild(btnMakeMore);
+		this.attachChild(buttonVersion2);
 		this.attachChild(next);
 		
 		

@@ -1,0 +1,32 @@
+package com.pelvirex.icesmoothiesmaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start: Android creates MyApplication and GameActivity; the splash runs into the main menu. */
+public class StartTest extends GameTestBase {
+
+	@Test
+	public void startsWithTheSplashAndShowsTheMainMenuAfterThreeSeconds() {
+		assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+		assertSame(activity, rm.activity);
+		assertSame(activity.getEngine(), rm.engine);
+		assertEquals(480f, rm.cameraWidth, 0);
+		assertEquals(800f, rm.cameraHeight, 0);
+		assertNotNull(rm.v);
+		assertTrue(scene() instanceof SplashScene);
+		assertSame(scene(), activity.getEngine().getScene());
+
+		frames(2.9);
+		assertTrue(scene() instanceof SplashScene);
+		frames(0.2);
+		assertTrue(scene() instanceof MainMenu);
+		assertSame(scene(), activity.getEngine().getScene());
+		assertTrue(rm.mainMenuBgMusic.isPlaying());
+	}
+}

@@ -1,0 +1,5 @@
+/* Stand-in for AndEngine's IResolutionPolicy: the stand-in view always fills its window. */
+package org.andengine.engine.options.resolutionpolicy;
+
+public interface IResolutionPolicy {
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for AndEngine's SpriteParticleSystem: an entity that keeps its initializers and modifiers
+ * but emits and draws no particles.
+ */
+package org.andengine.entity.particle;
+
+import java.util.ArrayList;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.particle.emitter.IParticleEmitter;
+import org.andengine.entity.particle.initializer.IParticleInitializer;
+import org.andengine.entity.particle.modifier.IParticleModifier;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+public class SpriteParticleSystem extends Entity {
+	private final ArrayList<IParticleInitializer<Sprite>> mInitializers = new ArrayList<IParticleInitializer<Sprite>>();
+	private final ArrayList<IParticleModifier<Sprite>> mModifiers = new ArrayList<IParticleModifier<Sprite>>();
+
+	public SpriteParticleSystem(final IParticleEmitter pParticleEmitter, final float pRateMinimum,
+			final float pRateMaximum, final int pParticlesMaximum, final ITextureRegion pTextureRegion,
+			final VertexBufferObjectManager pVertexBufferObjectManager) {
+	}
+
+	public void addParticleInitializer(final IParticleInitializer<Sprite> pParticleInitializer) {
+		mInitializers.add(pParticleInitializer);
+	}
+
+	public void addParticleModifier(final IParticleModifier<Sprite> pParticleModifier) {
+		mModifiers.add(pParticleModifier);
+	}
+}

@@ -1,0 +1,5 @@
+/* Stand-in for AndEngine's IParticleEmitter: where particles would come from; the stand-in emits none. */
+package org.andengine.entity.particle.emitter;
+
+public interface IParticleEmitter {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for AndEngine's IParticleInitializer: a particle's starting values; the stand-in emits no particles. */
+package org.andengine.entity.particle.initializer;
+
+public interface IParticleInitializer<T> {
+}
