@@ -33,7 +33,11 @@ public class Engine {
 		@Override
 		public void run() {
 			onFrame();
-			mHandler.postDelayed(this, FRAME_MILLIS);
+			// Exactly one frame stays queued, even if the frame stopped and restarted the engine.
+			mHandler.removeCallbacks(this);
+			if (mRunning) {
+				mHandler.postDelayed(this, FRAME_MILLIS);
+			}
 		}
 	};
 	private Scene mScene;
@@ -83,6 +87,7 @@ public class Engine {
 		if (!mRunning) {
 			mRunning = true;
 			mLastFrameMillis = SystemClock.uptimeMillis();
+			mHandler.removeCallbacks(mFrame);
 			mHandler.postDelayed(mFrame, FRAME_MILLIS);
 		}
 	}

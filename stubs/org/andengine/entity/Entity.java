@@ -50,7 +50,6 @@ public class Entity implements IEntity {
 	}
 
 	/** Runs the child's onAttached() at once, whether or not this entity is in a scene. */
-	@Override
 	public void attachChild(final IEntity pEntity) {
 		if (pEntity.hasParent()) {
 			throw new IllegalStateException("The entity already has a parent.");
@@ -70,7 +69,6 @@ public class Entity implements IEntity {
 		return true;
 	}
 
-	@Override
 	public boolean detachSelf() {
 		return mParent != null && mParent.detachChild(this);
 	}
@@ -86,7 +84,6 @@ public class Entity implements IEntity {
 	}
 
 	/** Stable sort of the children by z-index: equal z-indices keep their attach order. */
-	@Override
 	public void sortChildren() {
 		Collections.sort(mChildren, new Comparator<IEntity>() {
 			@Override
@@ -151,7 +148,6 @@ public class Entity implements IEntity {
 		mY = pY;
 	}
 
-	@Override
 	public void setPosition(final float pX, final float pY) {
 		mX = pX;
 		mY = pY;
@@ -172,12 +168,10 @@ public class Entity implements IEntity {
 		mRotationCenterY = pRotationCenterY;
 	}
 
-	@Override
 	public float getScaleX() {
 		return mScaleX;
 	}
 
-	@Override
 	public float getScaleY() {
 		return mScaleY;
 	}
@@ -206,7 +200,6 @@ public class Entity implements IEntity {
 	}
 
 	/** The alpha is the colour's alpha: setColor(r, g, b, a) and setAlpha(a) set the same value. */
-	@Override
 	public float getAlpha() {
 		return mAlpha;
 	}
@@ -232,7 +225,6 @@ public class Entity implements IEntity {
 		return mVisible;
 	}
 
-	@Override
 	public void setVisible(final boolean pVisible) {
 		mVisible = pVisible;
 	}
@@ -242,7 +234,6 @@ public class Entity implements IEntity {
 		return mZIndex;
 	}
 
-	@Override
 	public void setZIndex(final int pZIndex) {
 		mZIndex = pZIndex;
 	}
@@ -255,38 +246,31 @@ public class Entity implements IEntity {
 		mUserData = pUserData;
 	}
 
-	@Override
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		mModifiers.add(pEntityModifier);
 	}
 
-	@Override
 	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
 		return mModifiers.remove(pEntityModifier);
 	}
 
-	@Override
 	public void clearEntityModifiers() {
 		mModifiers.clear();
 	}
 
-	@Override
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	@Override
 	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		return mUpdateHandlers.remove(pUpdateHandler);
 	}
 
-	@Override
 	public void clearUpdateHandlers() {
 		mUpdateHandlers.clear();
 	}
 
 	/** Adds the positions of this entity and its parents; rotation and scale are left out of the conversion. */
-	@Override
 	public float[] convertLocalToSceneCoordinates(final float pX, final float pY) {
 		float x = pX;
 		float y = pY;
@@ -298,7 +282,6 @@ public class Entity implements IEntity {
 	}
 
 	/** The inverse of convertLocalToSceneCoordinates: positions only, rotation and scale left out. */
-	@Override
 	public float[] convertSceneToLocalCoordinates(final float pX, final float pY) {
 		final float[] origin = convertLocalToSceneCoordinates(0, 0);
 		return new float[] { pX - origin[0], pY - origin[1] };

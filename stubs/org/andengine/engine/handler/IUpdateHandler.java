@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's IUpdateHandler: called each frame with the seconds elapsed. */
+/* Stand-in for AndEngine's IUpdateHandler: called each frame with the seconds elapsed; draws nothing. */
 package org.andengine.engine.handler;
 
 public interface IUpdateHandler {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's EngineOptions: only the camera is used; the other options have no effect here. */
+/* Stand-in for AndEngine's EngineOptions: only the camera is used; the other options have no effect here; draws nothing. */
 package org.andengine.engine.options;
 
 import org.andengine.engine.camera.Camera;

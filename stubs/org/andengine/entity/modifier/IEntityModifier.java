@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's IEntityModifier: a modifier of an entity, with its listener. */
+/* Stand-in for AndEngine's IEntityModifier: a modifier of an entity, with its listener; draws nothing. */
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;

@@ -1,6 +1,6 @@
 /*
  * Stand-in base for AndEngine's single-value entity modifiers: moves one value from 'from' to 'to'
- * over a duration (linear unless an ease is given) and applies it to the entity each frame.
+ * over a duration (linear unless an ease is given) and applies it to the entity each frame; draws nothing.
  */
 package org.andengine.entity.modifier;
 

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's ITouchArea: something a Scene offers touches to. */
+/* Stand-in for AndEngine's ITouchArea: something a Scene offers touches to; draws nothing. */
 package org.andengine.entity.scene;
 
 import org.andengine.input.touch.TouchEvent;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's TouchEvent: one pointer's action in scene coordinates. */
+/* Stand-in for AndEngine's TouchEvent: one pointer's action in scene coordinates; draws nothing. */
 package org.andengine.input.touch;
 
 import android.view.MotionEvent;

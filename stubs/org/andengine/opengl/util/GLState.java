@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's GLState: no GL here, so every call does nothing. */
+/* Stand-in for AndEngine's GLState: no GL here, so every call does nothing; draws nothing. */
 package org.andengine.opengl.util;
 
 public class GLState {

@@ -83,7 +83,7 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		}
 	}
 
-	/** Scales view pixels to camera units and hands each pointer's action to the engine. */
+	/** Hands each touch to the engine in camera units, with the pointer that acted (the first one on a move). */
 	private class TouchView extends View {
 		TouchView(final Context pContext) {
 			super(pContext);
@@ -91,34 +91,16 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 
 		@Override
 		public boolean onTouchEvent(final MotionEvent pEvent) {
-			final int action;
-			switch (pEvent.getActionMasked()) {
-			case MotionEvent.ACTION_DOWN:
-			case MotionEvent.ACTION_POINTER_DOWN:
-				action = TouchEvent.ACTION_DOWN;
-				break;
-			case MotionEvent.ACTION_UP:
-			case MotionEvent.ACTION_POINTER_UP:
-				action = TouchEvent.ACTION_UP;
-				break;
-			case MotionEvent.ACTION_MOVE:
-				action = TouchEvent.ACTION_MOVE;
-				break;
-			case MotionEvent.ACTION_CANCEL:
-				action = TouchEvent.ACTION_CANCEL;
-				break;
-			default:
-				return true;
-			}
-			// Down and up concern one pointer; move and cancel concern all of them.
-			final boolean allPointers = action == TouchEvent.ACTION_MOVE || action == TouchEvent.ACTION_CANCEL;
-			final int first = allPointers ? 0 : pEvent.getActionIndex();
-			final int end = allPointers ? pEvent.getPointerCount() : first + 1;
-			final float scaleX = getWidth() > 0 ? mEngine.getCamera().getWidth() / getWidth() : 1;
-			final float scaleY = getHeight() > 0 ? mEngine.getCamera().getHeight() / getHeight() : 1;
-			for (int i = first; i < end; i++) {
-				mEngine.onTouch(new TouchEvent(action, pEvent.getX(i) * scaleX, pEvent.getY(i) * scaleY,
-						pEvent.getPointerId(i)));
+			final int masked = pEvent.getActionMasked();
+			// TouchEvent uses MotionEvent's values: DOWN 0, UP 1, MOVE 2, CANCEL 3.
+			final int action = masked == MotionEvent.ACTION_POINTER_DOWN ? TouchEvent.ACTION_DOWN
+					: masked == MotionEvent.ACTION_POINTER_UP ? TouchEvent.ACTION_UP : masked;
+			if (action <= TouchEvent.ACTION_CANCEL) {
+				final int index = pEvent.getActionIndex();
+				final float scaleX = getWidth() > 0 ? mEngine.getCamera().getWidth() / getWidth() : 1;
+				final float scaleY = getHeight() > 0 ? mEngine.getCamera().getHeight() / getHeight() : 1;
+				mEngine.onTouch(new TouchEvent(action, pEvent.getX(index) * scaleX, pEvent.getY(index) * scaleY,
+						pEvent.getPointerId(index)));
 			}
 			return true;
 		}

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's IModifier: changes an item over time, frame by frame. */
+/* Stand-in for AndEngine's IModifier: changes an item over time, frame by frame; draws nothing. */
 package org.andengine.util.modifier;
 
 public interface IModifier<T> {

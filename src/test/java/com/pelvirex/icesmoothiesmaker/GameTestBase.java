@@ -31,8 +31,8 @@ public abstract class GameTestBase {
 
 	@Before
 	public void launch() throws Exception {
-		// Robolectric's MediaPlayer knows no media unless told.
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		// Robolectric's MediaPlayer knows no media unless told; an hour-long track never loops here.
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// The singletons outlive a test in Robolectric's class loader: each test starts afresh.
 		for (Field f : ResourceManager.class.getFields()) {

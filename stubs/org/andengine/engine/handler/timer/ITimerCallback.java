@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's ITimerCallback. */
+/* Stand-in for AndEngine's ITimerCallback; draws nothing. */
 package org.andengine.engine.handler.timer;
 
 public interface ITimerCallback {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's TimerHandler: calls back once when its seconds have passed (no auto-reset). */
+/* Stand-in for AndEngine's TimerHandler: calls back once when its seconds have passed (no auto-reset); draws nothing. */
 package org.andengine.engine.handler.timer;
 
 import org.andengine.engine.handler.IUpdateHandler;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's RectangleParticleEmitter: holds its box (centre and size); emits nothing. */
+/* Stand-in for AndEngine's RectangleParticleEmitter: holds its box (centre and size); emits nothing; draws nothing. */
 package org.andengine.entity.particle.emitter;
 
 public class RectangleParticleEmitter implements IParticleEmitter {

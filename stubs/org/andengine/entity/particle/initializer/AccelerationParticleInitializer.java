@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's AccelerationParticleInitializer: a starting acceleration; it only holds its values, as no particles are emitted. */
+/* Stand-in for AndEngine's AccelerationParticleInitializer: a starting acceleration; it only holds its values, as no particles are emitted; draws nothing. */
 package org.andengine.entity.particle.initializer;
 
 public class AccelerationParticleInitializer<T> implements IParticleInitializer<T> {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's RotationParticleInitializer: a starting rotation picked between bounds; it only holds its values, as no particles are emitted. */
+/* Stand-in for AndEngine's RotationParticleInitializer: a starting rotation picked between bounds; it only holds its values, as no particles are emitted; draws nothing. */
 package org.andengine.entity.particle.initializer;
 
 public class RotationParticleInitializer<T> implements IParticleInitializer<T> {

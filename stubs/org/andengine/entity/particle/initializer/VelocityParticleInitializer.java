@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's VelocityParticleInitializer: a starting velocity picked between bounds; it only holds its values, as no particles are emitted. */
+/* Stand-in for AndEngine's VelocityParticleInitializer: a starting velocity picked between bounds; it only holds its values, as no particles are emitted; draws nothing. */
 package org.andengine.entity.particle.initializer;
 
 public class VelocityParticleInitializer<T> implements IParticleInitializer<T> {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's ExpireParticleInitializer: a particle's lifetime in seconds; it only holds its values, as no particles are emitted. */
+/* Stand-in for AndEngine's ExpireParticleInitializer: a particle's lifetime in seconds; it only holds its values, as no particles are emitted; draws nothing. */
 package org.andengine.entity.particle.modifier;
 
 import org.andengine.entity.particle.initializer.IParticleInitializer;

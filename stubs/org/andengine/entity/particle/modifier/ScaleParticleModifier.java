@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's ScaleParticleModifier: scales a particle between two times of its life; it only holds its values, as no particles are emitted. */
+/* Stand-in for AndEngine's ScaleParticleModifier: scales a particle between two times of its life; it only holds its values, as no particles are emitted; draws nothing. */
 package org.andengine.entity.particle.modifier;
 
 public class ScaleParticleModifier<T> implements IParticleModifier<T> {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's EaseBounceIn: the bounce-out curve played backwards, 1 - bounceOut(1 - t). */
+/* Stand-in for AndEngine's EaseBounceIn: the bounce-out curve played backwards, 1 - bounceOut(1 - t); draws nothing. */
 package org.andengine.util.modifier.ease;
 
 public class EaseBounceIn implements IEaseFunction {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's EaseCubicInOut: cubic speed-up over the first half, mirrored slow-down over the second. */
+/* Stand-in for AndEngine's EaseCubicInOut: cubic speed-up over the first half, mirrored slow-down over the second; draws nothing. */
 package org.andengine.util.modifier.ease;
 
 public class EaseCubicInOut implements IEaseFunction {

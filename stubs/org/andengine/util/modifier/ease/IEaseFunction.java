@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's IEaseFunction: shapes elapsed time into a 0..1 progress. */
+/* Stand-in for AndEngine's IEaseFunction: shapes elapsed time into a 0..1 progress; draws nothing. */
 package org.andengine.util.modifier.ease;
 
 public interface IEaseFunction {
