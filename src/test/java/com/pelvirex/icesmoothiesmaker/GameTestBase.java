@@ -15,7 +15,10 @@ import java.time.Duration;
 
 import org.andengine.audio.music.Music;
 import org.andengine.audio.sound.Sound;
+import org.andengine.entity.IEntity;
 import org.andengine.entity.shape.RectangularShape;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,6 +85,17 @@ public abstract class GameTestBase {
 
 	protected void tap(RectangularShape pShape) {
 		tap(centre(pShape));
+	}
+
+	/** The current scene's child showing pRegion, or null. */
+	protected Sprite child(ITextureRegion pRegion) {
+		for (int i = 0; i < scene().getChildCount(); i++) {
+			IEntity e = scene().getChildByIndex(i);
+			if (e instanceof Sprite && ((Sprite) e).getTextureRegion() == pRegion) {
+				return (Sprite) e;
+			}
+		}
+		return null;
 	}
 
 	@SuppressWarnings("unchecked")
