@@ -19,7 +19,7 @@ public class Entity implements IEntity {
 	private final ArrayList<IEntityModifier> mModifiers = new ArrayList<IEntityModifier>();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private float mX, mY, mRotation, mRotationCenterX, mRotationCenterY, mScaleCenterX, mScaleCenterY;
-	private float mScaleX = 1, mScaleY = 1;
+	private float mScale = 1;
 	private float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
 	private boolean mVisible = true;
 	private int mZIndex;
@@ -168,18 +168,9 @@ public class Entity implements IEntity {
 		mRotationCenterY = pRotationCenterY;
 	}
 
-	public float getScaleX() {
-		return mScaleX;
-	}
-
-	public float getScaleY() {
-		return mScaleY;
-	}
-
 	@Override
 	public void setScale(final float pScale) {
-		mScaleX = pScale;
-		mScaleY = pScale;
+		mScale = pScale;
 	}
 
 	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) {
@@ -250,20 +241,12 @@ public class Entity implements IEntity {
 		mModifiers.add(pEntityModifier);
 	}
 
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-		return mModifiers.remove(pEntityModifier);
-	}
-
 	public void clearEntityModifiers() {
 		mModifiers.clear();
 	}
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return mUpdateHandlers.remove(pUpdateHandler);
 	}
 
 	public void clearUpdateHandlers() {
