@@ -49,7 +49,7 @@ public class Utility {
 
 	/** Sizes the sprite's region by pFactor times camera width / 480 on both sides. */
 	public void setSize(final Sprite pSprite, final float pFactor) {
-		final float scale = pFactor * ResourceManager.getInstance().cameraWidth / 480f;
+		final float scale = getX(pFactor, ResourceManager.getInstance().cameraWidth);
 		pSprite.setSize(pSprite.getTextureRegion().getWidth() * scale, pSprite.getTextureRegion().getHeight() * scale);
 	}
 
