@@ -1,6 +1,7 @@
 /*
- * Stand-in for AndEngine's Entity: position, rotation, scale, colour, children, modifiers and update
- * handlers, updated each frame by the stand-in Engine; draws nothing (onManagedDraw is never called).
+ * Stand-in for AndEngine's Entity: position, rotation, colour, children, modifiers and update handlers,
+ * updated each frame by the stand-in Engine; scale and the rotation and scale centres are taken but not
+ * kept, as nothing reads them; draws nothing (onManagedDraw is never called).
  */
 package org.andengine.entity;
 
@@ -18,8 +19,7 @@ public class Entity implements IEntity {
 	private final ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
 	private final ArrayList<IEntityModifier> mModifiers = new ArrayList<IEntityModifier>();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
-	private float mX, mY, mRotation, mRotationCenterX, mRotationCenterY, mScaleCenterX, mScaleCenterY;
-	private float mScale = 1;
+	private float mX, mY, mRotation;
 	private float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
 	private boolean mVisible = true;
 	private int mZIndex;
@@ -28,7 +28,6 @@ public class Entity implements IEntity {
 	public Entity() {
 	}
 
-	// Fields are set directly: subclasses (the project's Scroller) override setters and are not ready yet.
 	public Entity(final float pX, final float pY) {
 		mX = pX;
 		mY = pY;
@@ -164,18 +163,13 @@ public class Entity implements IEntity {
 	}
 
 	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {
-		mRotationCenterX = pRotationCenterX;
-		mRotationCenterY = pRotationCenterY;
 	}
 
 	@Override
 	public void setScale(final float pScale) {
-		mScale = pScale;
 	}
 
 	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) {
-		mScaleCenterX = pScaleCenterX;
-		mScaleCenterY = pScaleCenterY;
 	}
 
 	public float getRed() {

@@ -1,10 +1,8 @@
 /*
- * Stand-in for AndEngine's SpriteParticleSystem: an entity that keeps its initializers and modifiers
+ * Stand-in for AndEngine's SpriteParticleSystem: an entity that takes initializers and modifiers
  * but emits and draws no particles.
  */
 package org.andengine.entity.particle;
-
-import java.util.ArrayList;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.particle.emitter.IParticleEmitter;
@@ -15,19 +13,14 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class SpriteParticleSystem extends Entity {
-	private final ArrayList<IParticleInitializer<Sprite>> mInitializers = new ArrayList<IParticleInitializer<Sprite>>();
-	private final ArrayList<IParticleModifier<Sprite>> mModifiers = new ArrayList<IParticleModifier<Sprite>>();
-
 	public SpriteParticleSystem(final IParticleEmitter pParticleEmitter, final float pRateMinimum,
 			final float pRateMaximum, final int pParticlesMaximum, final ITextureRegion pTextureRegion,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
 	}
 
 	public void addParticleInitializer(final IParticleInitializer<Sprite> pParticleInitializer) {
-		mInitializers.add(pParticleInitializer);
 	}
 
 	public void addParticleModifier(final IParticleModifier<Sprite> pParticleModifier) {
-		mModifiers.add(pParticleModifier);
 	}
 }

@@ -4,10 +4,6 @@ package org.andengine.opengl.texture;
 import android.graphics.Bitmap;
 
 public interface ITexture {
-    int getWidth();
-
-    int getHeight();
-
     void load();
 
     void unload();

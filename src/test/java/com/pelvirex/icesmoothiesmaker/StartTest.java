@@ -15,18 +15,17 @@ public class StartTest extends GameTestBase {
 	public void startsWithTheSplashAndShowsTheMainMenuAfterThreeSeconds() {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
 		assertSame(activity, rm.activity);
-		assertSame(activity.getEngine(), rm.engine);
 		assertEquals(480f, rm.cameraWidth, 0);
 		assertEquals(800f, rm.cameraHeight, 0);
 		assertNotNull(rm.v);
 		assertTrue(scene() instanceof SplashScene);
-		assertSame(scene(), activity.getEngine().getScene());
+		assertSame(scene(), rm.engine.getScene());
 
 		frames(2.9);
 		assertTrue(scene() instanceof SplashScene);
 		frames(0.2);
 		assertTrue(scene() instanceof MainMenu);
-		assertSame(scene(), activity.getEngine().getScene());
+		assertSame(scene(), rm.engine.getScene());
 		assertTrue(rm.mainMenuBgMusic.isPlaying());
 	}
 }

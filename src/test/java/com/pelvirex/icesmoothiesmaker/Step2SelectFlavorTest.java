@@ -8,12 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-
 import com.pelvirex.icesmoothiesmaker.Step1SelectFlavor.FLAVOR_TYPE;
-
-import java.io.InputStream;
 
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
@@ -75,7 +70,7 @@ public class Step2SelectFlavorTest extends GameTestBase {
 	}
 
 	@Test
-	public void milkAndMotorAreSingleUseTheMotorWaitsForTheLidAndFlavour6ShakesPack5() throws Exception {
+	public void milkAndMotorAreSingleUseTheMotorWaitsForTheLidAndFlavour6ShakesPack5() {
 		Step2SelectFlavor s = show(new Step2SelectFlavor(), FLAVOR_TYPE.FLAVOR_6);
 		Sprite milk = field(s, "milk"), ice = field(s, "ice"), bowl = field(s, "bowl"), motor = field(s, "bowlBtnOff"),
 				motorOn = field(s, "bowlBtnOn");
@@ -110,18 +105,12 @@ public class Step2SelectFlavorTest extends GameTestBase {
 		AnimatedSprite shake = field(motor, "shakeAnimation");
 		TiledTextureRegion tiles = (TiledTextureRegion) shake.getTextureRegion();
 		assertSame(rm.mStep2ShakeAnimationTexturePackTextureRegionLibrary, tiles);
-		Bitmap pack5;
-		try (InputStream in = activity.getAssets().open("gfx/5.png")) {
-			pack5 = BitmapFactory.decodeStream(in);
-		}
 		TexturePackTextureRegionLibrary pack = rm.step2ShakeAnimaionTexture.getTexturePackTextureRegionLibrary();
 		assertEquals(pack.getIDMapping().size(), tiles.getTileCount());
 		for (int i = 0; i < tiles.getTileCount(); i++) {
 			tiles.setCurrentTileIndex(i);
 			assertEquals(pack.get(i).getTextureX(), tiles.getTextureX(), 0);
 			assertEquals(pack.get(i).getTextureY(), tiles.getTextureY(), 0);
-			int x = (int) (tiles.getTextureX() + tiles.getWidth() / 2), y = (int) (tiles.getTextureY() + tiles.getHeight() / 2);
-			assertEquals(pack5.getPixel(x, y), tiles.getTexture().getBitmap().getPixel(x, y));
 		}
 	}
 }

@@ -13,6 +13,4 @@ public interface ITextureRegion {
     float getWidth();
 
     float getHeight();
-
-    ITextureRegion deepCopy();
 }

@@ -42,9 +42,4 @@ public class TextureRegion implements ITextureRegion {
     public float getHeight() {
         return height;
     }
-
-    @Override
-    public TextureRegion deepCopy() {
-        return new TextureRegion(texture, x, y, width, height);
-    }
 }

@@ -65,15 +65,4 @@ public class TiledTextureRegion implements ITiledTextureRegion {
     public float getHeight() {
         return tiles[currentTileIndex].getHeight();
     }
-
-    @Override
-    public TiledTextureRegion deepCopy() {
-        ITextureRegion[] copies = new ITextureRegion[tiles.length];
-        for (int i = 0; i < tiles.length; i++) {
-            copies[i] = tiles[i].deepCopy();
-        }
-        TiledTextureRegion copy = new TiledTextureRegion(texture, copies);
-        copy.currentTileIndex = currentTileIndex;
-        return copy;
-    }
 }

@@ -17,16 +17,6 @@ public class BitmapTextureAtlas implements ITexture {
     }
 
     @Override
-    public int getWidth() {
-        return bitmap.getWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return bitmap.getHeight();
-    }
-
-    @Override
     public void load() {
         loaded = true;
     }

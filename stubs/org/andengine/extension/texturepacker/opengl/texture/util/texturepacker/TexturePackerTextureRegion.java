@@ -9,7 +9,6 @@ public class TexturePackerTextureRegion extends TextureRegion {
         super(pTexture, pX, pY, pWidth, pHeight);
     }
 
-    @Override
     public TexturePackerTextureRegion deepCopy() {
         return new TexturePackerTextureRegion(getTexture(), getTextureX(), getTextureY(), getWidth(), getHeight());
     }
