@@ -215,7 +215,7 @@ public class MainMenu extends ManagedScene {
 			public void onAttached() {
 				registerTouchArea(this);
 				playButton.setScaleCenter(playButton.getWidth() / 2f,
-						playButton.getWidth() / 2f);
+						playButton.getHeight() / 2f);
 				playButton.registerEntityModifier(Utility.getInstance()
 						.zoomInOutModifier(0.5f));
 				super.onAttached();
@@ -333,8 +333,8 @@ public class MainMenu extends ManagedScene {
 			@Override
 			public void onAttached() {
 				registerTouchArea(rateUsButton);
-				setRotationCenter(moreFunButton.getWidth() / 2,
-						moreFunButton.getHeight() / 2);
+				setRotationCenter(getWidth() / 2,
+						getHeight() / 2);
 				registerEntityModifier(Utility.getInstance().rotateModifier(
 						0.1f, 5));
 				super.onAttached();

@@ -814,6 +814,8 @@ public class Step2SelectFlavor extends ManagedScene {
 		// The milk and ice contents start invisible and are revealed by the 3 s fades when they
 		// are poured.
 		iceInBowl.setAlpha(0);
+		// The ice prompt fades in when the milk carton leaves.
+		textAddIce.setAlpha(0);
 	}
 
 	@Override
@@ -907,10 +909,14 @@ public class Step2SelectFlavor extends ManagedScene {
 		particleSystem.addParticleModifier(new AlphaParticleModifier<Sprite>(0,
 				2, 1, 0));
 		this.attachChild(particleSystem);
-		// The bowl's z-index is raised one above the particle system, and sortChildren applies it,
-		// so the stream is drawn behind the bowl.
+		// The bowl's z-index is raised one above the particle system, and the lid, milk and ice one
+		// above the bowl, and sortChildren applies it, so the stream is drawn behind the bowl and
+		// they stay over it.
 		bowl.setZIndex(particleSystem.getZIndex() + 1);
 		bowlBtnOff.setZIndex(bowl.getZIndex() + 1);
+		bowlLid.setZIndex(bowl.getZIndex() + 1);
+		milk.setZIndex(bowl.getZIndex() + 1);
+		ice.setZIndex(bowl.getZIndex() + 1);
 		this.sortChildren();
 	}
 

@@ -334,7 +334,7 @@ public class Step4ToppingAndEatting extends ManagedScene {
 								@Override
 								public void onScreenCaptureFailed(String pFilePath,
 										Exception pException) {
-									
+									onCaptureFailed();
 								}
 								
 								@Override
@@ -352,8 +352,7 @@ public class Step4ToppingAndEatting extends ManagedScene {
 						
 						@Override
 						public void onScreenCaptureFailed(String pFilePath, Exception pException) {
-							
-							
+							onCaptureFailed();
 						}
 					};
 					Utility.save(Step4ToppingAndEatting.this,ResourceManager.getInstance().activity, (int)ResourceManager.getInstance().cameraWidth, (int)ResourceManager.getInstance().cameraHeight, onsavingFirstFile,"a");
@@ -929,6 +928,28 @@ public class Step4ToppingAndEatting extends ManagedScene {
 			pSpritesArrayList.add(item);
 		}
 	}
+	/**
+	 * With a capture unsaved there is no eating dialog: the progress goes and what Eat moved off
+	 * screen or hid comes back, so Eat can be tapped again.
+	 */
+	private void onCaptureFailed() {
+		progressDialog.dismiss();
+		btnEat.setPosition(ResourceManager.getInstance().cameraWidth*.5f - btnEat.getWidth()/2,btnEat.getY());
+		btnMainMenu.setPosition(ResourceManager.getInstance().cameraWidth*.25f - btnMainMenu.getWidth()/2,btnMainMenu.getY());
+		btnMakeMore.setPosition(ResourceManager.getInstance().cameraWidth*.75f - btnMakeMore.getWidth()/2,btnMakeMore.getY());
+		buttonVersion2.setPosition(ResourceManager.getInstance().cameraWidth*.3f - buttonVersion2.getWidth()/2,buttonVersion2.getY());
+		if(straw != null)
+			straw.setPosition(glass.getX()+glass.getWidth()*.9f - straw.getWidth()/2,glass.getY()-straw.getHeight()*.8f);
+		ice.setVisible(true);
+		if(cream != null)
+			cream.setVisible(true);
+		if(toppingAddedArrayList != null) {
+			for(Sprite item : toppingAddedArrayList) {
+				item.setVisible(true);
+			}
+		}
+	}
+
 	private void onOptionItemClick(Sprite pSprite) {
 		ResourceManager.getInstance().positive.play();
 		int spriteLibraryId = (Integer)pSprite.getUserData();

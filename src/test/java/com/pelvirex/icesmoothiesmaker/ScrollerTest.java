@@ -41,5 +41,11 @@ public class ScrollerTest extends GameTestBase {
 		touch(MotionEvent.ACTION_MOVE, new float[] { 150, 300 });
 		assertEquals(-50f, scroller.bgScrolleLayerToAttach.getX(), 0);
 		touch(MotionEvent.ACTION_UP, new float[] { 150, 300 });
+
+		// A drag along the strip that starts on an item moves the strip too.
+		touch(MotionEvent.ACTION_DOWN, new float[] { 100, 300 });
+		touch(MotionEvent.ACTION_MOVE, new float[] { 90, 300 });
+		touch(MotionEvent.ACTION_MOVE, new float[] { 60, 300 });
+		assertEquals(-80f, scroller.bgScrolleLayerToAttach.getX(), 0);
 	}
 }

@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.pelvirex.icesmoothiesmaker.Step1SelectFlavor.FLAVOR_TYPE;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.texturepacker.opengl.texture.util.texturepacker.TexturePackTextureRegionLibrary;
@@ -27,12 +31,21 @@ public class Step2SelectFlavorTest extends GameTestBase {
 				flavour = field(s, "flavourInBowl"), motor = field(s, "bowlBtnOff");
 		frames(2.1);
 		assertEquals(480 * .48f, milk.getX(), 0.01);
+		assertEquals(0, ((Sprite) field(s, "textAddIce")).getAlpha(), 0);
 
 		tap(milk);
 		frames(1.1);
 		assertEquals(-80, milk.getRotation(), 0.01);
 		assertTrue(rm.pouring.isPlaying());
 		assertSame(s, s.particleSystem.getParent());
+		// The stream is drawn behind the bowl, and the lid, carton and ice over it.
+		List<IEntity> order = new ArrayList<IEntity>();
+		for (int i = 0; i < s.getChildCount(); i++) {
+			order.add(s.getChildByIndex(i));
+		}
+		for (IEntity over : new IEntity[] { lid, milk, ice }) {
+			assertTrue(order.indexOf(s.particleSystem) < order.indexOf(bowl) && order.indexOf(bowl) < order.indexOf(over));
+		}
 		frames(3.1);
 		assertEquals(1, milkInBowl.getAlpha(), 0);
 		assertFalse(rm.pouring.isPlaying());

@@ -232,6 +232,27 @@ public class Step4ToppingAndEattingTest extends GameTestBase {
 	}
 
 	@Test
+	public void aCaptureThatFailsClosesTheProgressAndBringsTheScreenBackForAnotherTry() {
+		step4();
+		pick("btnCream", "creamsOptionsArrayList", 0);
+		nextAndCloseAd();
+		Sprite eat = sprite("btnEat");
+		float x = eat.getX();
+		File folder = new File(Environment.getExternalStorageDirectory(), "Ice Smoothies Maker");
+		for (String unwritable : new String[] { "a.png", "b.png" }) {
+			File file = new File(folder, unwritable);
+			assertTrue(file.mkdirs());
+			tap(eat);
+			ProgressDialog progress = field(step4, "progressDialog");
+			assertFalse(progress.isShowing());
+			assertEquals(x, eat.getX(), 0);
+			assertTrue(sprite("ice").isVisible() && sprite("cream").isVisible());
+			assertFalse(ShadowDialog.getLatestDialog() instanceof EatingDialog);
+			assertTrue(file.delete());
+		}
+	}
+
+	@Test
 	public void mainMenuShowsTheMenuWithTheInterstitial() {
 		step4();
 		nextAndCloseAd();

@@ -100,7 +100,10 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 public void doDraw(Canvas canvas)
 {
 	canvas.drawBitmap(bgr,0,0,null);
-	canvas.drawBitmap(result,0,0,null);
+	// The UI thread bites into result; the lock keeps a frame from showing a half-drawn bite.
+	synchronized (result) {
+		canvas.drawBitmap(result,0,0,null);
+	}
 	canvas.drawBitmap(MakeMore, ((float)0.25f*(float)ResourceManager.getInstance().cameraWidth)-MakeMore.getWidth()/2, ((float)0.03f*(float)ResourceManager.getInstance().cameraHeight), null);
  	canvas.drawBitmap(Menu, ((float)0.75f*(float)ResourceManager.getInstance().cameraWidth)-Menu.getWidth()/2,((float)0.03f*(float)ResourceManager.getInstance().cameraHeight), null);
 }  
@@ -134,6 +137,7 @@ public void doDraw(Canvas canvas)
 				    	public void run(){
 				    	}
 				    });
+			    		EatSound.release();
 			    		mDialog.dismiss();
     		}
     		else if(event.getX()>Utility.getInstance().getX(335,ResourceManager.getInstance().cameraWidth) && event.getX()<Utility.getInstance().getX(335,ResourceManager.getInstance().cameraWidth)+Menu.getWidth() && event.getY()>Utility.getInstance().getY(30,ResourceManager.getInstance().cameraHeight) && event.getY()<Utility.getInstance().getY(30,ResourceManager.getInstance().cameraHeight)+Menu.getHeight())
@@ -161,17 +165,20 @@ public void doDraw(Canvas canvas)
 				    	public void run(){
 				    	}
 				    });
+			    		EatSound.release();
 			    		mDialog.dismiss();
 			    }
     		else
     		{
         		// erase a bite-shaped hole from the food image where the user tapped
+        		synchronized (result) {
         		p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         		// Touch coordinates are used directly as pixels of result. The 80x80 mask is
         		// centred, so a tap at (200,300) draws it from (160,260).
         		canvas.drawBitmap(mask, event.getX()-mask.getWidth()/2, event.getY()-mask.getHeight()/2, p);
         		// Reset so later draws with p use the default mode.
         		p.setXfermode(null);
+        		}
         		
         		try {
 					// start() throws IllegalStateException in an invalid player state; the bite is

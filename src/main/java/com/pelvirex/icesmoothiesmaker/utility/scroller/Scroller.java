@@ -101,11 +101,11 @@ public class Scroller extends ClippingEntity {
 						yPositionOfItemOnTouch = pSceneTouchEvent.getY();
 					}
 					if (pSceneTouchEvent.isActionMove()) {
-						// A move beyond the limit on both axes returns false, so this item leaves
+						// A move beyond the limit on either axis returns false, so this item leaves
 						// the event unhandled.
 						if (Math.abs(xPositionOfItemOnTouch
 								- pSceneTouchEvent.getX()) > ITEM_INGNORE_MOVE_LIMIT
-								&& Math.abs(yPositionOfItemOnTouch
+								|| Math.abs(yPositionOfItemOnTouch
 										- pSceneTouchEvent.getY()) > ITEM_INGNORE_MOVE_LIMIT) {
 							return false;
 						}
