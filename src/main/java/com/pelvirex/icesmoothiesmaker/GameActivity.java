@@ -38,7 +38,7 @@ public class GameActivity extends BaseGameActivity {
 	@Override
 	public void onCreateResources(final OnCreateResourcesCallback pOnCreateResourcesCallback) {
 		ResourceManager.getInstance().setup(mEngine, this, mCameraWidth, mCameraHeight, this);
-		ResourceManager.getInstance().v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		ResourceManager.getInstance().vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 

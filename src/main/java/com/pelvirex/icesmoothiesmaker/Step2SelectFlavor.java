@@ -203,7 +203,7 @@ public class Step2SelectFlavor extends ManagedScene {
 										IEntity pItem) {
 									// The vibration is requested for Integer.MAX_VALUE ms and is
 									// stopped by cancel() when the flavour fade finishes.
-									ResourceManager.getInstance().v
+									ResourceManager.getInstance().vibrator
 											.vibrate(Integer.MAX_VALUE);
 								}
 
@@ -228,7 +228,7 @@ public class Step2SelectFlavor extends ManagedScene {
 									// modifiers only finish 8 s later, so the field is already set
 									// here.
 									shakeAnimation.stopAnimation();
-									ResourceManager.getInstance().v
+									ResourceManager.getInstance().vibrator
 											.cancel();
 
 								}
@@ -236,7 +236,7 @@ public class Step2SelectFlavor extends ManagedScene {
 					shakeAnimation = new AnimatedSprite(
 							0,
 							0,
-							ResourceManager.getInstance().mStep2ShakeAnimationTexturePackTextureRegionLibrary,
+							ResourceManager.getInstance().mStep2ShakeAnimationTiledTextureRegion,
 							ResourceManager.getInstance().engine
 									.getVertexBufferObjectManager());
 

@@ -125,7 +125,7 @@ public class Step3ChooseCup extends ManagedScene {
                 ResourceManager.getInstance().engine.getVertexBufferObjectManager()) {
             @Override
             public void onAttached() {
-                // Pivot at the bottom middle, so the 5 degree tilt in step2_FillCrushedIceStart
+                // Pivot at the bottom middle, so the 5 degree tilt in fillCrushedIceStart
                 // swings the handle about its base.
                 handle.setRotationCenter(handle.getWidth()/2,handle.getHeight());
                 super.onAttached();
@@ -141,9 +141,9 @@ public class Step3ChooseCup extends ManagedScene {
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 // Pouring lasts only while the handle is held: down starts it, up stops it.
                 if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-                    step2_FillCrushedIceStart();
+                    fillCrushedIceStart();
                 }else if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
-                    step2_FillCrushedIceStop();
+                    fillCrushedIceStop();
                 }
                 return true;
             }
@@ -189,7 +189,7 @@ public class Step3ChooseCup extends ManagedScene {
 
         Utility.getInstance().setHeightAndWidth(next);
 
-        // The panel is parked just past the right edge; step1_SelectCup slides it to the centre.
+        // The panel is parked just past the right edge; selectCup slides it to the centre.
         selectCupBg.setPosition(ResourceManager.getInstance().cameraWidth, Utility.getInstance().getY(45, ResourceManager.getInstance().cameraHeight));
 
         textSelectCup.setPosition(
@@ -224,7 +224,7 @@ public class Step3ChooseCup extends ManagedScene {
     @Override
     public void onShowScene() {
 
-        step1_SelectCup();
+        selectCup();
     }
 
     @Override
@@ -358,7 +358,7 @@ public class Step3ChooseCup extends ManagedScene {
     }
 
     //User can choose the cup when register TouchArea to a cup item
-    private void step1_SelectCup() {
+    private void selectCup() {
         // The list is rebuilt on every show. onCupSelect unregisters only the cups held in this
         // list.
         cupArrayList = new ArrayList<Sprite>();
@@ -388,7 +388,7 @@ public class Step3ChooseCup extends ManagedScene {
                 }, EaseCubicInOut.getInstance()));
     }
 
-    private void step2_FillCrushedIceStart() {
+    private void fillCrushedIceStart() {
 
         ResourceManager.getInstance().pouring.play();
         ResourceManager.getInstance().pouring.setLooping(true);
@@ -457,7 +457,7 @@ public class Step3ChooseCup extends ManagedScene {
         });
     }
 
-    private void step2_FillCrushedIceStop() {
+    private void fillCrushedIceStop() {
         ResourceManager.getInstance().pouring.pause();
 
         handle.setRotation(0);
@@ -587,7 +587,7 @@ public class Step3ChooseCup extends ManagedScene {
                     }
                 }, EaseCubicInOut.getInstance()));
 
-        // The pulse hints that the handle is next. step2_FillCrushedIceStart clears it.
+        // The pulse hints that the handle is next. fillCrushedIceStart clears it.
         handle.registerEntityModifier(Utility.getInstance().zoomInOutModifier(0.5f));
     }
 }

@@ -388,7 +388,7 @@ public class Step4ToppingAndEatting extends ManagedScene {
 					ResourceManager.getInstance().gamePlayBgMusic.pause();
 					ResourceManager.getInstance().mainMenuMusic = true;
 					Utility.getInstance().clearAll();
-					ResourceManager.getInstance().v.cancel();
+					ResourceManager.getInstance().vibrator.cancel();
 					// The same ad fallback as Next, but for the "MainMenu" location.
 					if (Chartboost.hasInterstitial("MainMenu")) {
 		                Chartboost.showInterstitial("MainMenu");
@@ -892,16 +892,16 @@ public class Step4ToppingAndEatting extends ManagedScene {
 
 	public void createOptionArraySprites(int pFirstTextureRegionLibraryIndex,int pTotalItem,Sprite pBgSpriteToAttach,ArrayList<Sprite> pSpritesArrayList) {
 		for (int i=0; i< pTotalItem; i++) {	
-			final int requieredIndex = pFirstTextureRegionLibraryIndex+i;
+			final int requiredIndex = pFirstTextureRegionLibraryIndex+i;
 			Sprite item = new Sprite(0, 0,
-					ResourceManager.getInstance().mStep4TexturePackTextureRegionLibrary.get(requieredIndex).deepCopy(),
+					ResourceManager.getInstance().mStep4TexturePackTextureRegionLibrary.get(requiredIndex).deepCopy(),
 					ResourceManager.getInstance().engine.getVertexBufferObjectManager()){
 						@Override
 						public void onAttached() {
 							// The user data is the texture library index, which onOptionItemClick
 							// unboxes to decide which item to add. It is set when the item is
 							// attached, and that happens right away in this loop.
-							setUserData(requieredIndex);
+							setUserData(requiredIndex);
 							super.onAttached();
 						}
 

@@ -21,7 +21,7 @@ public class ResourceManagerTest extends GameTestBase {
 		Music music = rm.gamePlayBgMusic;
 		Sound click = rm.click1_Sound;
 		for (Object made : new Object[] { rm.mainMenuBgMusic, music, rm.pouring, click, rm.click2_Sound,
-				rm.buttonSoundNegetive, rm.wow, rm.positive }) {
+				rm.buttonSoundNegative, rm.wow, rm.positive }) {
 			assertNotNull(made);
 		}
 		rm.wow = null;

@@ -17,7 +17,7 @@ public class StartTest extends GameTestBase {
 		assertSame(activity, rm.activity);
 		assertEquals(480f, rm.cameraWidth, 0);
 		assertEquals(800f, rm.cameraHeight, 0);
-		assertNotNull(rm.v);
+		assertNotNull(rm.vibrator);
 		assertTrue(scene() instanceof SplashScene);
 		assertSame(scene(), rm.engine.getScene());
 

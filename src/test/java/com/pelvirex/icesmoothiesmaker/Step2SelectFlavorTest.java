@@ -64,7 +64,7 @@ public class Step2SelectFlavorTest extends GameTestBase {
 
 		tap(motor);
 		frames(0.05);
-		assertTrue(shadowOf(rm.v).isVibrating());
+		assertTrue(shadowOf(rm.vibrator).isVibrating());
 		AnimatedSprite shake = field(motor, "shakeAnimation");
 		assertSame(s, shake.getParent());
 		TiledTextureRegion tiles = (TiledTextureRegion) shake.getTextureRegion();
@@ -72,10 +72,10 @@ public class Step2SelectFlavorTest extends GameTestBase {
 		frames(0.4);
 		assertNotEquals(tile, tiles.getCurrentTileIndex());
 		frames(7.4);
-		assertTrue(shadowOf(rm.v).isVibrating());
+		assertTrue(shadowOf(rm.vibrator).isVibrating());
 		assertNull(s.next.getParent());
 		frames(0.3);
-		assertFalse(shadowOf(rm.v).isVibrating());
+		assertFalse(shadowOf(rm.vibrator).isVibrating());
 		assertSame(s, s.next.getParent());
 
 		tap(s.next);
@@ -100,12 +100,12 @@ public class Step2SelectFlavorTest extends GameTestBase {
 		frames(6.3);
 		tap(motor); // the lid is still closing
 		frames(0.05);
-		assertFalse(shadowOf(rm.v).isVibrating());
+		assertFalse(shadowOf(rm.vibrator).isVibrating());
 		assertNull(motorOn.getParent());
 		frames(0.5);
 		tap(motor);
 		frames(0.05);
-		assertTrue(shadowOf(rm.v).isVibrating());
+		assertTrue(shadowOf(rm.vibrator).isVibrating());
 		assertSame(bowl, motorOn.getParent());
 		tap(motor);
 		frames(0.05);
@@ -117,8 +117,8 @@ public class Step2SelectFlavorTest extends GameTestBase {
 
 		AnimatedSprite shake = field(motor, "shakeAnimation");
 		TiledTextureRegion tiles = (TiledTextureRegion) shake.getTextureRegion();
-		assertSame(rm.mStep2ShakeAnimationTexturePackTextureRegionLibrary, tiles);
-		TexturePackTextureRegionLibrary pack = rm.step2ShakeAnimaionTexture.getTexturePackTextureRegionLibrary();
+		assertSame(rm.mStep2ShakeAnimationTiledTextureRegion, tiles);
+		TexturePackTextureRegionLibrary pack = rm.step2ShakeAnimationTexture.getTexturePackTextureRegionLibrary();
 		assertEquals(pack.getIDMapping().size(), tiles.getTileCount());
 		for (int i = 0; i < tiles.getTileCount(); i++) {
 			tiles.setCurrentTileIndex(i);

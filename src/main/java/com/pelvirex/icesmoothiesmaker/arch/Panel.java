@@ -36,7 +36,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
     Bitmap bgr,MakeMore,Menu;
     BaseGameActivity gamePlay;
     Dialog mDialog;
-    private Context contextt;
+    private Context context;
     private Canvas canvas;
     private Paint p;
     Paint paint;
@@ -52,7 +52,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
         mDialog=dialog;
        	getHolder().addCallback(this);
        	mThread = new ViewThread(this);
-       	contextt=c;
+       	context=c;
         EatSound=MediaPlayer.create(c, R.raw.eat);
         
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -89,7 +89,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
         p.setFilterBitmap(false);
         // Drawn once, unscaled, at the origin, so a larger a.png is cropped to the camera size.
         canvas.drawBitmap(mainImage, 0f, 0f, p);        
-        	Toast.makeText(contextt, "Tap to Finish...", Toast.LENGTH_SHORT).show();
+        	Toast.makeText(context, "Tap to Finish...", Toast.LENGTH_SHORT).show();
 
     }
     
@@ -145,7 +145,7 @@ public void doDraw(Canvas canvas)
     			ResourceManager.getInstance().engine.runOnUpdateThread(new Runnable() {
 					
     				public void run() {
-					        	ResourceManager.getInstance().v.cancel();
+					        	ResourceManager.getInstance().vibrator.cancel();
 					        		// Falls back to the activity's own interstitial when
 					        		// Chartboost has none cached.
 					        		if(Chartboost.hasInterstitial("MainMenu"))
@@ -225,7 +225,7 @@ public void doDraw(Canvas canvas)
 	}
 	private float getScreenWidth()
 	{
-		   Display display = ((WindowManager) contextt.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		   Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		   int width = display.getWidth();
 		   return width;
 	}
@@ -237,7 +237,7 @@ public void doDraw(Canvas canvas)
 	}
 	private float getScreenHeight()
 	{
-		   Display display = ((WindowManager) contextt.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		   Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		   int Height = display.getHeight();
 		   return Height;
 	}

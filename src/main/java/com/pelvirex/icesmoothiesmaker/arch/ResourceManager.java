@@ -54,10 +54,10 @@ public class ResourceManager {
     public TexturePackTextureRegionLibrary mDialogToppingTextureRegionLibrary;
     public TexturePackTextureRegionLibrary mDialogDecorationsTextureRegionLibrary;
     public ITextureRegion mCloseButtonRegion;
-    public TiledTextureRegion mStep2ShakeAnimationTexturePackTextureRegionLibrary;
+    public TiledTextureRegion mStep2ShakeAnimationTiledTextureRegion;
     public TexturePack step1Texture;
     public TexturePack step2Texture;
-    public TexturePack step2ShakeAnimaionTexture;
+    public TexturePack step2ShakeAnimationTexture;
     private TexturePack step3Texture;
     private TexturePack step4Texture;
 
@@ -91,7 +91,7 @@ public class ResourceManager {
     public TextureRegion mBtnVer2TRegion;
 
     public Music mainMenuBgMusic;
-    public Sound buttonSoundNegetive;
+    public Sound buttonSoundNegative;
     public Sound click1_Sound;
     public Sound click2_Sound;
     public Music pouring;
@@ -109,10 +109,10 @@ public class ResourceManager {
     public Step3ChooseCup.GLASS_TYPE selectedGlass;
     public boolean isEatingScene;
 
-    public Vibrator v;
+    public Vibrator vibrator;
     public TextureRegion mAdsRegion;
     /**
-     * Selects which numbered ad image loadCustomChatBoostTextures reads; it must name an existing
+     * Selects which numbered ad image loadCustomChartBoostTextures reads; it must name an existing
      * asset when that method runs.
      */
     public int chartBoostAd = 0;
@@ -175,7 +175,7 @@ public class ResourceManager {
     }
 
     public void loadCustomChartBoostAds() {
-        getInstance().loadCustomChatBoostTextures();
+        getInstance().loadCustomChartBoostTextures();
     }
 
     public void unloadSplashResources() {
@@ -204,7 +204,7 @@ public class ResourceManager {
     }
 
     public void unloadCustomChartBoostAds() {
-        getInstance().unloadCustomChatBoostTextures();
+        getInstance().unloadCustomChartBoostTextures();
     }
 
 
@@ -222,7 +222,7 @@ public class ResourceManager {
 
     private void unload_Step2_Textures() {
         unloadTexturePack(step2Texture);
-        unloadTexturePack(step2ShakeAnimaionTexture);
+        unloadTexturePack(step2ShakeAnimationTexture);
     }
 
     private void unload_Step3_Textures() {
@@ -233,7 +233,7 @@ public class ResourceManager {
         unloadTexturePack(step4Texture);
     }
 
-    private void unloadCustomChatBoostTextures() {
+    private void unloadCustomChartBoostTextures() {
         unloadBitmapTextureAtlas(mCloseTexture);
         unloadBitmapTextureAtlas(mAdsTexture);
     }
@@ -242,7 +242,7 @@ public class ResourceManager {
      * The image name comes from chartBoostAd; for example, 3 loads "gfx/ChartboostAds/3.png". It
      * must fit in the 400x700 atlas at origin 0,0. The close button uses its own 100x100 atlas.
      */
-    private void loadCustomChatBoostTextures() {
+    private void loadCustomChartBoostTextures() {
 
         this.mAdsTexture = new BitmapTextureAtlas(engine.getTextureManager(), 400, 700, TextureOptions.BILINEAR);
         // The region is added to the atlas before load(), so the upload includes this bitmap.
@@ -348,10 +348,10 @@ public class ResourceManager {
                 break;
         }
         try {
-            step2ShakeAnimaionTexture = new TexturePackLoader(this.engine.getTextureManager(), "gfx/").loadFromAsset(this.context.getAssets(), name);
-            step2ShakeAnimaionTexture.loadTexture();
+            step2ShakeAnimationTexture = new TexturePackLoader(this.engine.getTextureManager(), "gfx/").loadFromAsset(this.context.getAssets(), name);
+            step2ShakeAnimationTexture.loadTexture();
             // Turned into a tiled region so the shake plays as frames in pack-ID order.
-            mStep2ShakeAnimationTexturePackTextureRegionLibrary = getTiled(step2ShakeAnimaionTexture);
+            mStep2ShakeAnimationTiledTextureRegion = getTiled(step2ShakeAnimationTexture);
         } catch (TexturePackParseException e) {
             e.printStackTrace();
         }
@@ -482,9 +482,9 @@ public class ResourceManager {
             } catch (final IOException e) {
             }
         }
-        if (buttonSoundNegetive == null) {
+        if (buttonSoundNegative == null) {
             try {
-                ResourceManager.getInstance().buttonSoundNegetive = SoundFactory.createSoundFromAsset(ResourceManager.getInstance().engine.getSoundManager(), ResourceManager.getInstance().context, "dressup_negative.ogg");
+                ResourceManager.getInstance().buttonSoundNegative = SoundFactory.createSoundFromAsset(ResourceManager.getInstance().engine.getSoundManager(), ResourceManager.getInstance().context, "dressup_negative.ogg");
 
             } catch (final IllegalStateException e) {
 

@@ -15,12 +15,12 @@ public class Scroller extends ClippingEntity {
 	/**
 	 * The limit is 0.5% of the camera width, so 4 px on an 800 wide camera.
 	 */
-	private final int ITEM_INGNORE_MOVE_LIMIT = (int) (ResourceManager
+	private final int ITEM_IGNORE_MOVE_LIMIT = (int) (ResourceManager
 			.getInstance().cameraWidth * 0.005F);
 	private final int PADDING = (int) (ResourceManager.getInstance().cameraWidth * 0.05F);
 
 	private Scene mParentScene;
-	private SCROLLE_ORIENTATION mOrientaion;
+	private SCROLLE_ORIENTATION mOrientation;
 	private ArrayList<Sprite> itemArrayList = null;
 	private float mSize = 1.0F;
 	private boolean mRegisterTouch = true;
@@ -53,7 +53,7 @@ public class Scroller extends ClippingEntity {
 	}
 
 	public void setScrolleOrientation(final SCROLLE_ORIENTATION pOrientation) {
-		this.mOrientaion = pOrientation;
+		this.mOrientation = pOrientation;
 	}
 
 	public void registerScrollTouch(final Boolean pRegisterTouch) {
@@ -61,7 +61,7 @@ public class Scroller extends ClippingEntity {
 	}
 
 	public SCROLLE_ORIENTATION getScrolleOrientation() {
-		return this.mOrientaion;
+		return this.mOrientation;
 	}
 
 	public void setSize(final float pSize) {
@@ -104,9 +104,9 @@ public class Scroller extends ClippingEntity {
 						// A move beyond the limit on either axis returns false, so this item leaves
 						// the event unhandled.
 						if (Math.abs(xPositionOfItemOnTouch
-								- pSceneTouchEvent.getX()) > ITEM_INGNORE_MOVE_LIMIT
+								- pSceneTouchEvent.getX()) > ITEM_IGNORE_MOVE_LIMIT
 								|| Math.abs(yPositionOfItemOnTouch
-										- pSceneTouchEvent.getY()) > ITEM_INGNORE_MOVE_LIMIT) {
+										- pSceneTouchEvent.getY()) > ITEM_IGNORE_MOVE_LIMIT) {
 							return false;
 						}
 					}
@@ -159,7 +159,7 @@ public class Scroller extends ClippingEntity {
 											pSceneTouchEvent.getX(),
 											pSceneTouchEvent.getY())[1];
 						}
-						if (mOrientaion == SCROLLE_ORIENTATION.HORIZONTAL) {
+						if (mOrientation == SCROLLE_ORIENTATION.HORIZONTAL) {
 							// Inside this class getX, getWidth and setPosition act on the layer
 							// itself. The new x is kept between (scroller width minus layer width)
 							// and 0, so the content edges never pull inside the viewport. With a
@@ -202,7 +202,7 @@ public class Scroller extends ClippingEntity {
 		// items the length is only PADDING / 2.
 		int lengthCounter = PADDING / 2;
 		for (int i = 0; i < itemArrayList.size(); i++) {
-			if (mOrientaion == SCROLLE_ORIENTATION.HORIZONTAL) {
+			if (mOrientation == SCROLLE_ORIENTATION.HORIZONTAL) {
 				itemArrayList.get(i).setPosition(
 						lengthCounter,
 						bgScrolleLayerToAttach.getHeight() / 2
@@ -227,7 +227,7 @@ public class Scroller extends ClippingEntity {
 
 		// The layer starts at the scroller's size and is then resized to the content length along
 		// the scroll axis.
-		if (mOrientaion == SCROLLE_ORIENTATION.HORIZONTAL) {
+		if (mOrientation == SCROLLE_ORIENTATION.HORIZONTAL) {
 			bgScrolleLayerToAttach.setWidth(lengthCounter);
 		} else {
 			bgScrolleLayerToAttach.setHeight(lengthCounter);
