@@ -329,8 +329,6 @@ public class Step4ToppingAndEatting extends ManagedScene {
 							// have been hidden.
 							Utility.save(Step4ToppingAndEatting.this,ResourceManager.getInstance().activity, (int)ResourceManager.getInstance().cameraWidth, (int)ResourceManager.getInstance().cameraHeight, new ScreenCapture.IScreenCaptureCallback() {
 								
-								private EatingDialog dial;
-
 								@Override
 								public void onScreenCaptureFailed(String pFilePath,
 										Exception pException) {
@@ -343,8 +341,7 @@ public class Step4ToppingAndEatting extends ManagedScene {
 									// runnable above. The eating dialog opens only once both
 									// images exist.
 									progressDialog.dismiss();
-									dial = new EatingDialog(ResourceManager.getInstance().activity);
-									dial.show();
+									new EatingDialog(ResourceManager.getInstance().activity).show();
 									
 								}
 							},"b");

@@ -104,8 +104,8 @@ public void doDraw(Canvas canvas)
 	synchronized (result) {
 		canvas.drawBitmap(result,0,0,null);
 	}
-	canvas.drawBitmap(MakeMore, ((float)0.25f*(float)ResourceManager.getInstance().cameraWidth)-MakeMore.getWidth()/2, ((float)0.03f*(float)ResourceManager.getInstance().cameraHeight), null);
- 	canvas.drawBitmap(Menu, ((float)0.75f*(float)ResourceManager.getInstance().cameraWidth)-Menu.getWidth()/2,((float)0.03f*(float)ResourceManager.getInstance().cameraHeight), null);
+	canvas.drawBitmap(MakeMore, (0.25f*ResourceManager.getInstance().cameraWidth)-MakeMore.getWidth()/2, (0.03f*ResourceManager.getInstance().cameraHeight), null);
+ 	canvas.drawBitmap(Menu, (0.75f*ResourceManager.getInstance().cameraWidth)-Menu.getWidth()/2,(0.03f*ResourceManager.getInstance().cameraHeight), null);
 }  
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -226,8 +226,7 @@ public void doDraw(Canvas canvas)
 	private float getScreenWidth()
 	{
 		   Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		   int width = display.getWidth();
-		   return width;
+		   return display.getWidth();
 	}
 	public int getY(float scene_Y)
 	{
@@ -238,7 +237,6 @@ public void doDraw(Canvas canvas)
 	private float getScreenHeight()
 	{
 		   Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		   int Height = display.getHeight();
-		   return Height;
+		   return display.getHeight();
 	}
 }

@@ -409,18 +409,16 @@ public class ResourceManager {
      * IDs are expected to run 0..n-1; for example, a pack with IDs 0, 1, 2 and 3 gives a
      * four-frame tiled region in that order.
      */
-    public TiledTextureRegion getTiled(TexturePack mTexturePack) {
-        TexturePackTextureRegionLibrary packer = mTexturePack.getTexturePackTextureRegionLibrary();
+    public TiledTextureRegion getTiled(TexturePack pTexturePack) {
+        TexturePackTextureRegionLibrary packer = pTexturePack.getTexturePackTextureRegionLibrary();
         // Sized to the ID count, so each index read in the loop fills exactly one slot.
         TexturePackerTextureRegion[] regions = new TexturePackerTextureRegion[packer.getIDMapping().size()];
 
         for (int i = 0; i < packer.getIDMapping().size(); i++) {
-            TexturePackerTextureRegion r = packer.get(i);
-            regions[i] = r;
+            regions[i] = packer.get(i);
 
         }
-        TiledTextureRegion texture = new TiledTextureRegion(mTexturePack.getTexture(), regions);
-        return texture;
+        return new TiledTextureRegion(pTexturePack.getTexture(), regions);
 
     }
 
