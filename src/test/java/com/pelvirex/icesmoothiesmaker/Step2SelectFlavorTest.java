@@ -20,7 +20,7 @@ import org.andengine.extension.texturepacker.opengl.texture.util.texturepacker.T
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.junit.Test;
 
-/** Step 2 (job 8): milk, ice, flavour, lid, the motor's 8 s shake, Next. */
+/** Step 2: milk, ice, flavour, lid, the motor's 8 s shake, Next. */
 public class Step2SelectFlavorTest extends GameTestBase {
 
 	@Test

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 
-/** Step 3 (job 9): pick a cup, hold the handle to fill the glass with crushed ice, Next. */
+/** Step 3: pick a cup, hold the handle to fill the glass with crushed ice, Next. */
 public class Step3ChooseCupTest extends GameTestBase {
 
 	/** Exactly pFrames engine frames (one every 16 ms). */
